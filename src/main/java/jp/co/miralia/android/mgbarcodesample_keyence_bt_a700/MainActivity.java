@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements ScanManager.DataL
             list.setAdapter(adapter);
 
             //選択カウント
-            list.setSelection(count);
+            list.setSelection(count - 1);
 
             // ログファイルへ出力
             saveLog(dateTime + " : " + barcode);
