@@ -41,7 +41,7 @@ public class ScanManager {
         if (result == null) {
             result = new DecodeResult(1, null, null);
         }
-        for (DataListener listener : new ArrayList<>(listeners)) {
+        for (DataListener listener : listeners) {
             listener.onDataReceived(result);
         }
     }
