@@ -57,7 +57,6 @@ public class MainActivity extends AppCompatActivity implements ScanManager.DataL
         mScanManager = ScanManager.createScanManager(this);
 
         //スキャン結果イベントリスナー登録
-        mScanManager = ScanManager.createScanManager(this);
         // The listener is registered on the instance held in mScanManager, which is the one
         // onDestroy removes it from.
         mScanManager.addDataListener(this);
@@ -227,9 +226,9 @@ public class MainActivity extends AppCompatActivity implements ScanManager.DataL
         File saveFile = new File(dir, "Barcodescan_Log.txt");
 
         // 保存処理
-        try (FileWriter writer = new FileWriter(saveFile)) {
+        try (FileWriter writer = new FileWriter(saveFile, true)) {
             // ファイルへの書き込み
-            writer.write(text);
+            writer.write(text + "\n");
         } catch (IOException e) {
             // A write failure is only printed; the scan stays in the list.
             e.printStackTrace();

@@ -108,11 +108,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void goodReadIsWrittenToTheLogFile() throws Exception {
+    public void goodReadsAreAddedToTheLogFile() throws Exception {
         ScanManager.putLabel("QR", "logged");
+        ScanManager.putLabel("QR", "second");
+        activity.btnScan_onClick(null);
         activity.btnScan_onClick(null);
         File log = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Barcodescan_Log.txt");
-        assertTrue(Files.readString(log.toPath()).matches(DATE + " : logged"));
+        assertTrue(Files.readString(log.toPath()).matches(DATE + " : logged\n" + DATE + " : second\n"));
     }
 
     @Test
