@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity implements ScanManager.DataL
         mScanManager.addDataListener(this);
 
         //画面設定
-        logo = (ImageView)findViewById(R.id.ivLogo);
-        list = (ListView)findViewById(R.id.listView);
+        logo = findViewById(R.id.ivLogo);
+        list = findViewById(R.id.listView);
 
         //list用データ宣言
         count = 0;
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements ScanManager.DataL
                 if(e.getAction() == MotionEvent.ACTION_DOWN) {
                     //ロゴのX座標とタッチ位置x座標を取得
                     int[] loc = new int[2];
-                    ((ImageView)v).getLocationOnScreen(loc);
+                    v.getLocationOnScreen(loc);
                     // Raw screen coordinates are used so the measured distance does not depend on
                     // where the logo sits.
                     nX = (int)e.getRawX();
